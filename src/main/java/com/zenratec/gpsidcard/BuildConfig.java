@@ -1,0 +1,5 @@
+package com.zenratec.gpsidcard;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,7 @@
+package com.zenratec.gpsidcard.task;
+
+/**
+ * Has no members and implements no listener interface.
+ */
+public class LocationListener  {
+}
