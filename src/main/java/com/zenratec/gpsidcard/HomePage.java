@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Button;
 
+import com.zenratec.gpsidcard.task.SetupTask;
 import com.zenratec.gpsidcard.util.AppConstant;
 import com.zenratec.gpsidcard.util.TestData;
 
@@ -51,6 +52,7 @@ public class HomePage extends Activity implements OnClickListener {
 		// change, so seeding happens more than once per process.
 		TestData testData = new TestData(this);
 		testData.seedTestData();
+		new SetupTask(this).execute();
 	}
 
 	/*
