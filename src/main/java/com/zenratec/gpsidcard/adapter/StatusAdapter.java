@@ -15,6 +15,7 @@ import com.zenratec.gpsidcard.R;
 import com.zenratec.gpsidcard.model.DeviceAlert;
 import com.zenratec.gpsidcard.model.DeviceStatus;
 import com.zenratec.gpsidcard.util.MessageParser;
+import com.zenratec.gpsidcard.util.TestData;
 
 import java.util.List;
 
@@ -135,7 +136,7 @@ public class StatusAdapter extends BaseAdapter implements Filterable {
 			}
 			DeviceStatus dvcStatus = allDeviceStatus.get(position);
 
-			boolean isDemoPhoneNumber = "+910000000001"
+			boolean isDemoPhoneNumber = TestData.testPhone
 					.equalsIgnoreCase(dvcStatus.getPhoneNumber());
 
 			// The tap hint is added only for this one phone number, and only when both latitude

@@ -135,7 +135,7 @@ public class MessageParser {
 					deviceData.put(AppConstant.FENCE_STATUS, str);
 				} 	
 			} else {
-				polygonGeofenceDesc += ";";
+				polygonGeofenceDesc += str + ";";
 			}	
 		}
 		// Without a circle type the result is labelled polygon, whatever FenceType said.
@@ -245,8 +245,8 @@ public class MessageParser {
 					// 22 skips the 20-character power identifier and two more characters.
 					dateTimeStr = str.substring(22, str.length()).trim();
 				} else {
-					// 18 skips the 16-character vibration identifier and two more characters.
-					dateTimeStr = str.substring(18, str.length()).trim();
+					// 17 skips the 16-character vibration identifier and the "<" after it.
+					dateTimeStr = str.substring(17, str.length()).trim();
 				}
 				Log.d(TAG, "battery vibration alert time is [" + dateTimeStr + "]");
 				deviceData.put(AppConstant.DATETIME, dateTimeStr);
