@@ -3,14 +3,11 @@ package com.zenratec.gpsidcard.util;
 import android.content.Context;
 
 /**
- * State of the phone that SetupTask keeps beside its context.
+ * State of the phone that SetupTask keeps; nothing reads it yet.
  */
 public class PhoneState {
 	
-	private Context mContext;
-	
 	public PhoneState(Context context) {
-		this.mContext = context;
 	}
 
 }
