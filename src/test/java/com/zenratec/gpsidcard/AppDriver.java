@@ -32,8 +32,6 @@ import java.util.concurrent.TimeUnit;
 /** Drives the app as a user would, through its manifest, layouts and menus. */
 final class AppDriver {
 
-	static final String DEMO_PHONE = "+15555550100";
-
 	static Context app() {
 		return RuntimeEnvironment.getApplication();
 	}

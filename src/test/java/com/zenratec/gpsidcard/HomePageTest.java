@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.zenratec.gpsidcard.model.CachedData;
 import com.zenratec.gpsidcard.model.Device;
 import com.zenratec.gpsidcard.util.DatabaseHandler;
+import com.zenratec.gpsidcard.util.TestData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,10 +50,10 @@ public class HomePageTest {
 		List<Device> devices = db.getAllDevices();
 		assertEquals(1, devices.size());
 		assertEquals("Demo user", devices.get(0).getName());
-		assertEquals(DEMO_PHONE, devices.get(0).getPhoneNumber());
-		assertEquals(8, db.getLocationData(DEMO_PHONE).size());
-		assertEquals(2, db.getDeviceStatusData(DEMO_PHONE).size());
-		assertEquals(5, db.getAlertDataData(DEMO_PHONE).size());
+		assertEquals(TestData.testPhone, devices.get(0).getPhoneNumber());
+		assertEquals(8, db.getLocationData(TestData.testPhone).size());
+		assertEquals(2, db.getDeviceStatusData(TestData.testPhone).size());
+		assertEquals(5, db.getAlertDataData(TestData.testPhone).size());
 	}
 
 	@Test
@@ -60,7 +61,7 @@ public class HomePageTest {
 		home();
 		// Written behind the cache's back: a cache loaded at start does not hold it.
 		new DatabaseHandler(app()).addDevice(new Device(0, "Later", "+15555550199"));
-		assertEquals(Arrays.asList(DEMO_PHONE), CachedData.getCachedDeviceNumbers(app()));
+		assertEquals(Arrays.asList(TestData.testPhone), CachedData.getCachedDeviceNumbers(app()));
 	}
 
 	private static void assertMenu(Class<? extends Activity> screen, Object... itemThenOpened) {

@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.zenratec.gpsidcard.model.DeviceLocation;
 import com.zenratec.gpsidcard.util.DatabaseHandler;
+import com.zenratec.gpsidcard.util.TestData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,14 +69,14 @@ public class SmsListenerTest {
 		receiveSms("+15555550999", "Current position! Lat:N1.0,Lon:E2.0,Course:0.00,Speed:1Km/h,DateTime:2020-01-01 00:00:00");
 		DatabaseHandler db = new DatabaseHandler(app());
 		assertEquals(0, db.getLocationData("+15555550999").size());
-		assertEquals(8, db.getLocationData(DEMO_PHONE).size());
+		assertEquals(8, db.getLocationData(TestData.testPhone).size());
 	}
 
 	@Test
 	public void aTwoPartMessageIsJoinedBeforeItIsParsed() {
 		home();
-		receiveSms(DEMO_PHONE, "Lat:S10.5,Lon:W20.25,Cour", "se:90.00,Speed:7Km/h,DateTime:2020-01-01 08:00:00");
-		DeviceLocation newest = new DatabaseHandler(app()).getLocationData(DEMO_PHONE).get(0);
+		receiveSms(TestData.testPhone, "Lat:S10.5,Lon:W20.25,Cour", "se:90.00,Speed:7Km/h,DateTime:2020-01-01 08:00:00");
+		DeviceLocation newest = new DatabaseHandler(app()).getLocationData(TestData.testPhone).get(0);
 		assertEquals("S10.5", newest.getLatitude());
 		assertEquals("W20.25", newest.getLongitude());
 		assertEquals("7Km/h", newest.getSpeed());

@@ -16,6 +16,7 @@ import com.zenratec.gpsidcard.model.CachedData;
 import com.zenratec.gpsidcard.model.Device;
 import com.zenratec.gpsidcard.util.AppConstant;
 import com.zenratec.gpsidcard.util.DatabaseHandler;
+import com.zenratec.gpsidcard.util.TestData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +37,7 @@ public class VehiclesTest {
 
 		assertTrue(list instanceof ViewVehiclesActivity);
 		assertTrue(form.isFinishing());
-		assertEquals(Arrays.asList("Demo user\n" + DEMO_PHONE, "Truck\n+919876543210"),
+		assertEquals(Arrays.asList("Demo user\n" + TestData.testPhone, "Truck\n+919876543210"),
 				rows((ListView) list.findViewById(R.id.lstdevices)));
 		assertTrue(CachedData.getCachedDeviceNumbers(app()).contains("+919876543210"));
 	}
@@ -61,7 +62,7 @@ public class VehiclesTest {
 		db.addDevice(new Device(0, "Red van", "+912222222222"));
 		Activity vehicles = click(home(), R.id.devicesViewBtn);
 		ListView list = (ListView) vehicles.findViewById(R.id.lstdevices);
-		assertEquals(Arrays.asList("Blue Car\n+911111111111", "Demo user\n" + DEMO_PHONE, "Red van\n+912222222222"),
+		assertEquals(Arrays.asList("Blue Car\n+911111111111", "Demo user\n" + TestData.testPhone, "Red van\n+912222222222"),
 				rows(list));
 
 		((EditText) vehicles.findViewById(R.id.filter_device_text)).setText("CAR");
@@ -78,7 +79,7 @@ public class VehiclesTest {
 		String[] sent = {"WHERE#", "STATUS,1#", "FENCE#"};
 		for (int option = 0; option < 3; option++) {
 			answer(deviceOption(0, option), true);
-			assertEquals(DEMO_PHONE, lastSms().getDestinationAddress());
+			assertEquals(TestData.testPhone, lastSms().getDestinationAddress());
 			assertEquals(sent[option], lastSms().getText());
 		}
 

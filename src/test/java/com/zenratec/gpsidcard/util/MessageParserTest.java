@@ -12,7 +12,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class MessageParserTest {
 
-	private static final String PHONE = "+15555550100";
+	private static final String PHONE = TestData.testPhone;
 
 	@Test
 	public void aLocationGivesItsPositionCourseSpeedAndTime() {
