@@ -121,9 +121,10 @@ public class FamilyList extends Activity {
 		    	try
 		    	{
 		    	SmsManager smsManager = SmsManager.getDefault();
-		    	// Sent as one message without sent or delivery callbacks, so "Message Sent" only
-		    	// means the call did not throw.
-		    	smsManager.sendTextMessage(phoneNo, null, msg, null, null);
+		    	// Divided into as many parts as the text needs, since a filled list is longer than
+		    	// one SMS. Sent without sent or delivery callbacks, so "Message Sent" only means the
+		    	// call did not throw.
+		    	smsManager.sendMultipartTextMessage(phoneNo, null, smsManager.divideMessage(msg), null, null);
 		    	Toast.makeText(getApplicationContext(), "Message Sent",
 					Toast.LENGTH_LONG).show();
 		    	// Sos opens only when sending did not throw; on an exception the user stays on

@@ -4,13 +4,16 @@ import static com.zenratec.gpsidcard.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.telephony.SmsManager;
 import android.widget.Spinner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,11 +80,20 @@ public class SosTest {
 		assertRefused(send(screen));
 
 		type(screen, R.id.editText31, CARD);
-		type(screen, R.id.editText1, "Ann");
-		type(screen, R.id.editText2, "101");
-		type(screen, R.id.editText29, "Zoe");
-		type(screen, R.id.editText30, "115");
-		assertSent("WN,A,Ann,101,,,,,,,,,,,,,,,,,,,,,,,,,,,Zoe,115#", send(screen));
+		StringBuilder text = new StringBuilder("WN,A");
+		for (int pair = 1; pair <= 15; pair++) {
+			String name = pair <= 6 ? "Grandmother " + pair : "";
+			String phone = pair <= 6 ? "+9198765432" + pair : "";
+			type(screen, screen.getResources().getIdentifier("editText" + (2 * pair - 1), "id", screen.getPackageName()), name);
+			type(screen, screen.getResources().getIdentifier("editText" + 2 * pair, "id", screen.getPackageName()), phone);
+			text.append(',').append(name).append(',').append(phone);
+		}
+		Activity opened = send(screen);
+		ShadowSmsManager.TextMultipartParams sent = shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
+		assertEquals(CARD, sent.getDestinationAddress());
+		assertEquals(2, sent.getParts().size());
+		assertEquals(text + "#", String.join("", sent.getParts()));
+		assertTrue(opened instanceof Sos);
 	}
 
 	@Test
