@@ -220,6 +220,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		}
 
 		// return location list
+		cursor.close();
 		db.close();
 		return locationList;
 	}
@@ -283,11 +284,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		String currentDate = curDate.toString();
 		
 		String statusVal;
-		// The battery value must be a number followed by the letter v or V. Index 1 is read, so
-		// there must also be non-empty text after that letter, or the array holds one element and
-		// an ArrayIndexOutOfBoundsException is thrown. A missing BATTERY_LEVEL key throws a
+		// The battery value must be a number followed by the letter v or V. The limit of -1 keeps
+		// an empty unit when nothing follows that letter. A missing BATTERY_LEVEL key throws a
 		// NullPointerException here.
-		String[] batteryString = deviceStatusData.get(AppConstant.BATTERY_LEVEL).split("v|V");
+		String[] batteryString = deviceStatusData.get(AppConstant.BATTERY_LEVEL).split("v|V", -1);
 		String voltString = batteryString[0];
 		String voltUnit = batteryString[1];
 		Double newVoltString = Double.parseDouble(voltString);
@@ -402,9 +402,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         List<DeviceStatus> deviceStatusList = new ArrayList<DeviceStatus>();
         
+        // Rows are stored with the current time, so the highest id is the newest. The stored
+        // Date.toString text would sort by weekday name.
         Cursor cursor = db.query(TABLE_STATUS, new String[] { DEVICE_STATUS_ID,
         		DEVICE_STATUS_VAL, DEVICE_STATUS_DATE, LATITUDE, LONGITUDE}, DEVICE_PH_NO + "=?",
-                new String[] { String.valueOf(phoneNumber) }, null, null, DEVICE_STATUS_DATE + " DESC", null);
+                new String[] { String.valueOf(phoneNumber) }, null, null, DEVICE_STATUS_ID + " DESC", null);
         
 		// looping through all rows and adding to list
 		if (cursor.moveToFirst()) {
@@ -422,6 +424,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		}
 
 		// return status list
+		cursor.close();
 		db.close();
 		return deviceStatusList;
 	}
@@ -612,6 +615,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 		Device device = new Device(Integer.parseInt(cursor.getString(0)),
 				cursor.getString(1), cursor.getString(2));
+		cursor.close();
 		// return device
 		db.close();
 		return device;
@@ -631,6 +635,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			cursor.moveToFirst();
 			device = new Device(Integer.parseInt(cursor.getString(0)),
 					cursor.getString(1), cursor.getString(2));
+			cursor.close();
 		}
 		// return device
 		db.close();
@@ -652,6 +657,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			cursor.moveToFirst();
 			device = new Device(Integer.parseInt(cursor.getString(0)),
 					cursor.getString(1), cursor.getString(2));
+			cursor.close();
 		}
 		// return device
 		db.close();
@@ -682,6 +688,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		}
 
 		// return device list
+		cursor.close();
 		db.close();
 		return contactList;
 	}

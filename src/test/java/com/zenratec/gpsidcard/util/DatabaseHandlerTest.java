@@ -31,6 +31,17 @@ public class DatabaseHandlerTest {
 	public void batteryVoltsAreShownAsAPercentageOf417() {
 		db.addDeviceStatusData(MessageParser.getDeviceStatusData(ONE, "Battery:3.9v,NORMAL; GPRS:On; GSM Signal Level:Weak; GPS:ON"));
 		assertEquals("Battery - 94.0%;Gprs - On;Gsm - Weak;Gps - ON", db.getDeviceStatusData(ONE).get(0).getDeviceStatusVal());
+		db.addDeviceStatusData(MessageParser.getDeviceStatusData(TWO, "Battery:4.17V; GPRS:On; GSM Signal Level:Weak; GPS:ON"));
+		assertEquals("Battery - 100.0%;Gprs - On;Gsm - Weak;Gps - ON", db.getDeviceStatusData(TWO).get(0).getDeviceStatusVal());
+	}
+
+	@Test
+	public void statusesStoredOnDifferentDaysListNewestFirst() {
+		for (String day : new String[] {"Thu Dec 17 10:00:00 UTC 2026", "Fri Dec 18 09:00:00 UTC 2026"}) {
+			db.addDeviceStatusData(MessageParser.getDeviceStatusData(ONE, "Battery:4.0V,NORMAL; GPRS:On; GSM Signal Level:Weak; GPS:ON"));
+			db.getWritableDatabase().execSQL("UPDATE dvc_status SET dvc_stat_date = ? WHERE id = (SELECT MAX(id) FROM dvc_status)", new Object[] {day});
+		}
+		assertEquals("Fri Dec 18 09:00:00 UTC 2026", db.getDeviceStatusData(ONE).get(0).getDateTime());
 	}
 
 	@Test
