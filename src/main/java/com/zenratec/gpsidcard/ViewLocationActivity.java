@@ -125,7 +125,7 @@ public class ViewLocationActivity extends Activity implements View.OnClickListen
 							int which) {
 						// Nothing is deleted until the user confirms. The reload then re-runs the
 						// query so the list matches the database.
-						db.removeOldLocationData(deviceNumber, 10);
+						db.removeOldLocationData(deviceNumber, noOfDays);
 						Toast.makeText(ViewLocationActivity.this, "Removed old data for " + deviceName + "(" + deviceNumber + ")",
 								Toast.LENGTH_SHORT).show();
 

@@ -28,11 +28,11 @@ public class SetupTask extends AsyncTask<String, Void, String> {
 		this.mContext = context;
 		this.phoneState = new PhoneState(context);
 
-		SharedPreferences pref = context.getSharedPreferences(AppConstant.PREF_NAME, 0);
+		SharedPreferences pref = context.getSharedPreferences(AppConstant.PREF_NAME, Context.MODE_PRIVATE);
 		int dbSetupDone = pref.getInt(AppConstant.DB_SETUP, 0);
 		// An absent DB_SETUP preference reads as 0 and counts as first-time setup; this flag is
 		// only logged.
-		firstTimeSetup = (dbSetupDone == 0) ? true : false;
+		firstTimeSetup = dbSetupDone == 0;
 	}
 	
 	
