@@ -22,7 +22,7 @@ public class Callmode extends Activity
 	Spinner spMode;
 	int layoutName = 0;
 	View mainView = null;
-	String nSrch = "";
+	String msg = "";
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -46,21 +46,19 @@ public class Callmode extends Activity
 		Log.i("Call Mode",mode);
 		
 		// Spinner labels map to codes: Ringtone 0, Vibration 1, Both 2, sent as, for example,
-		// "CALLMODE,1#". Any other label leaves nSrch as it was, which is empty on the first call.
+		// "CALLMODE,1#". Any other label leaves msg as it was, which is empty on the first call.
 		if (mode.equalsIgnoreCase("Ringtone")){
-			nSrch = "CALLMODE,0#";
+			msg = "CALLMODE,0#";
 		}
 		
 		if (mode.equalsIgnoreCase("Vibration")){
-			nSrch = "CALLMODE,1#";
+			msg = "CALLMODE,1#";
 		}
 		
 		if (mode.equalsIgnoreCase("Both")){
-			nSrch = "CALLMODE,2#";
+			msg = "CALLMODE,2#";
 		}
 		
-		String msg = nSrch;
-		 
 		try{
 			SmsManager sm = SmsManager.getDefault();
 		// An empty number makes sendTextMessage throw IllegalArgumentException. The catch then

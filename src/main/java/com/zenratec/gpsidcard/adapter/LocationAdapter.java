@@ -54,14 +54,10 @@ public class LocationAdapter extends BaseAdapter implements Filterable {
 		TextView descriptionView = (TextView) item.findViewById(R.id.txtdevicelocationDetails);
 		
 		DeviceLocation location = locations.get(position);
-		String locationDateStr = location.getLocationDateTime();
 		String itemDescriptionStr = null;
 		
 		// The date string goes to the heading unchanged.
-		String locationDate = locationDateStr;
-		String formattedDate = locationDate;
-		
-		String itemHeadingStr = formattedDate;
+		String itemHeadingStr = location.getLocationDateTime();
 		Log.d(TAG, "Location item heading [" + itemHeadingStr + "] and desc [" + itemDescriptionStr + "]");
 		
 		StringBuffer desc = new StringBuffer();

@@ -93,25 +93,16 @@ public class StatusAdapter extends BaseAdapter implements Filterable {
 			DeviceStatus status = allDeviceStatus.get(position);
 			statusDateStr = status.getDateTime();
 		} else if (statusIdentifier == 2) {
-			DeviceAlert status = allDeviceAlerts.get(position);
-			statusDateStr = status.getAlertDateTime();
+			DeviceAlert alert = allDeviceAlerts.get(position);
+			statusDateStr = alert.getAlertDateTime();
 		}
 
-		if (statusIdentifier == 1) {
-		
-		} else if (statusIdentifier == 2) {
-		
-		}
-		String statusDate = statusDateStr;
 		// A null date makes toString throw. The catch then reads the same getter again, so the
 		// heading stays null and the row still renders.
 		try {
 
-			Log.d(TAG, "Got the date as [" + statusDate.toString() + "]");
-			// formatted date
-			String formattedDate = statusDate;
-			Log.d(TAG, "formatted date is :" + formattedDate);
-			itemHeadingStr = formattedDate;
+			Log.d(TAG, "Got the date as [" + statusDateStr.toString() + "]");
+			itemHeadingStr = statusDateStr;
 		} catch (Exception ex) {
 			if (statusIdentifier == 1) {
 				itemHeadingStr = allDeviceStatus.get(position).getDateTime();
@@ -134,15 +125,13 @@ public class StatusAdapter extends BaseAdapter implements Filterable {
 				strBuf.append(token);
 				strBuf.append("\n");
 			}
-			DeviceStatus dvcStatus = allDeviceStatus.get(position);
-
 			boolean isDemoPhoneNumber = TestData.testPhone
-					.equalsIgnoreCase(dvcStatus.getPhoneNumber());
+					.equalsIgnoreCase(status.getPhoneNumber());
 
 			// The tap hint is added only for this one phone number, and only when both latitude
 			// and longitude are set.
-			if (isDemoPhoneNumber && dvcStatus.getLatitude() != null
-					&& dvcStatus.getLongitude() != null) {
+			if (isDemoPhoneNumber && status.getLatitude() != null
+					&& status.getLongitude() != null) {
 				strBuf.append("\n").append("(Tap here to view location)");
 			}
 
