@@ -60,7 +60,7 @@ public class DeviceStatusActivity extends Activity implements View.OnClickListen
         }
         else
         {
-        	deviceAlerts = db.getAlertDataData(phoneNumber);
+        	deviceAlerts = db.getAlertData(phoneNumber);
         	Log.d(TAG, "Fetched device alerts :" + deviceAlerts.size());     
         }
 			

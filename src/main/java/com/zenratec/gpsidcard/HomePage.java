@@ -74,8 +74,8 @@ public class HomePage extends Activity implements OnClickListener {
 			break;
 			
 		case R.id.gpsIdcard:
-			Intent accountIntent = new Intent(this, Sos.class);
-			startActivity(accountIntent);
+			Intent sosIntent = new Intent(this, Sos.class);
+			startActivity(sosIntent);
 			break;
 
 		}

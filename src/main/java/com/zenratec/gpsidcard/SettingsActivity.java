@@ -199,11 +199,11 @@ public class SettingsActivity extends Activity implements OnClickListener {
 				if (success) {
 					// finish the current layout and return to the home page
 					showToast("Settings have been successfully saved");
-					Intent chooseidIntent = new Intent(this, HomePage.class);
+					Intent homeIntent = new Intent(this, HomePage.class);
 					// finish only marks this activity to close, so starting HomePage after it
 					// still works.
 					finish();
-					startActivity(chooseidIntent);
+					startActivity(homeIntent);
 				} else {
 					showToast("Could not save settings...");
 				}

@@ -53,7 +53,7 @@ public class HomePageTest {
 		assertEquals(TestData.testPhone, devices.get(0).getPhoneNumber());
 		assertEquals(8, db.getLocationData(TestData.testPhone).size());
 		assertEquals(2, db.getDeviceStatusData(TestData.testPhone).size());
-		assertEquals(5, db.getAlertDataData(TestData.testPhone).size());
+		assertEquals(5, db.getAlertData(TestData.testPhone).size());
 	}
 
 	@Test

@@ -29,8 +29,8 @@ public class DeviceOptionsAdapter extends BaseAdapter {
 	private LayoutInflater inflator;
 	private Context mContext;
 	
-	public DeviceOptionsAdapter(Context prntCntxt) {
-		mContext = prntCntxt;
+	public DeviceOptionsAdapter(Context context) {
+		mContext = context;
 		inflator = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 	

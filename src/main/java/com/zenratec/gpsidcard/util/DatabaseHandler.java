@@ -72,16 +72,16 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-        String CREATE_CONTACTS_TABLE;
+        String CREATE_DEVICES_TABLE;
         String CREATE_LOCATION_TABLE;
         String CREATE_DVC_STAT_TABLE;
         String CREATE_DVC_ALERT_TABLE;
 
 		Log.d(TAG, "Creating table device....");
-        CREATE_CONTACTS_TABLE =  "CREATE TABLE " + TABLE_DEVICES + "("
+        CREATE_DEVICES_TABLE =  "CREATE TABLE " + TABLE_DEVICES + "("
 				+ DEVICE_ID + " INTEGER PRIMARY KEY," + DEVICE_NAME +" TEXT,"
 				+ DEVICE_PH_NO + " TEXT" + ")";
-		db.execSQL(CREATE_CONTACTS_TABLE);
+		db.execSQL(CREATE_DEVICES_TABLE);
 
 		Log.d(TAG, "Creating table location....");
         // Coordinates, speed and direction are kept as the raw text received from the device.
@@ -258,9 +258,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		SQLiteDatabase db = this.getWritableDatabase();
 
 		// Keeps only the three most recent locations of the device
-		String sqlQuery2 = "delete from location WHERE " + DEVICE_PH_NO + "= ? AND ROWID NOT IN (SELECT ROWID FROM location WHERE phone_number= ? ORDER BY loc_date DESC LIMIT 3)";
+		String sqlQuery = "delete from location WHERE " + DEVICE_PH_NO + "= ? AND ROWID NOT IN (SELECT ROWID FROM location WHERE phone_number= ? ORDER BY loc_date DESC LIMIT 3)";
 		// The phone number is bound twice, once for each placeholder.
-		db.execSQL(sqlQuery2, new Object[] { String.valueOf(phoneNumber), String.valueOf(phoneNumber) });
+		db.execSQL(sqlQuery, new Object[] { String.valueOf(phoneNumber), String.valueOf(phoneNumber) });
 
 		db.close();
 
@@ -290,17 +290,17 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		String[] batteryString = deviceStatusData.get(AppConstant.BATTERY_LEVEL).split("v|V", -1);
 		String voltString = batteryString[0];
 		String voltUnit = batteryString[1];
-		Double newVoltString = Double.parseDouble(voltString);
+		Double volts = Double.parseDouble(voltString);
 		// The percentage is taken against 4.17 volts as 100%. For example, 3.9 / 4.17 * 100 =
 		// 93.5, which rounds to 94. Readings above 4.17 give more than 100%.
-		Double perString = (newVoltString/4.17) * 100;
+		Double percentage = (volts/4.17) * 100;
 		// Math.round returns a long, which is cast back to double, so the stored text reads
 		// "94.0%" rather than "94%".
-		Double finalPerString = (double) Math.round(perString);
+		Double roundedPercentage = (double) Math.round(percentage);
 		
 		// The status text is a list of "key - value" pairs separated by semicolons. A missing map
 		// entry is written as the word "null".
-		statusVal = AppConstant.BATTERY_LEVEL + " - " + finalPerString + "%" + ";" +
+		statusVal = AppConstant.BATTERY_LEVEL + " - " + roundedPercentage + "%" + ";" +
 					AppConstant.GPRS_STATUS + " - " + deviceStatusData.get(AppConstant.GPRS_STATUS) + ";" +
 					AppConstant.GSM_SIGNAL_LEVEL_STATUS + " - " + deviceStatusData.get(AppConstant.GSM_SIGNAL_LEVEL_STATUS) + ";" +
 					AppConstant.GPS_STATUS + " - " + deviceStatusData.get(AppConstant.GPS_STATUS);
@@ -534,7 +534,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		return deviceAlert;
 	}
 
-	public List<DeviceAlert> getAlertDataData(String phoneNumber) {
+	public List<DeviceAlert> getAlertData(String phoneNumber) {
         SQLiteDatabase db = this.getReadableDatabase();
 
         List<DeviceAlert> deviceAlertList = new ArrayList<DeviceAlert>();
@@ -665,7 +665,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	}
 
 	public List<Device> getAllDevices() {
-		List<Device> contactList = new ArrayList<Device>();
+		List<Device> deviceList = new ArrayList<Device>();
 
 		// Select All Query
 		String selectQuery = "SELECT  * FROM " + TABLE_DEVICES +" order by "+ DEVICE_NAME;
@@ -683,14 +683,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				device.setPhoneNumber(cursor.getString(2));
 
 				// Adding data to list
-				contactList.add(device);
+				deviceList.add(device);
 			} while (cursor.moveToNext());
 		}
 
 		// return device list
 		cursor.close();
 		db.close();
-		return contactList;
+		return deviceList;
 	}
 
 	public int getDevicesCount() {

@@ -197,7 +197,7 @@ public class TestData {
     public void printAlertData(String senderNo) {
         DatabaseHandler dbHandler = new DatabaseHandler(mContext);
         Log.d(TAG, "Fetching the stored alert data for phoneNumber [" + senderNo + "]");
-        List<DeviceAlert> deviceAlerts =  dbHandler.getAlertDataData(senderNo);
+        List<DeviceAlert> deviceAlerts =  dbHandler.getAlertData(senderNo);
         for (DeviceAlert alert: deviceAlerts) {
             Log.d(TAG, "T:" + alert.getAlertType() 
                     + " Desc :" + alert.getAlertDesc()

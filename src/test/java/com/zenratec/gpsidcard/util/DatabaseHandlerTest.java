@@ -85,8 +85,8 @@ public class DatabaseHandlerTest {
 		db.removeDeviceAlertData(ONE, 3);
 
 		assertEquals(0, db.getDeviceStatusData(ONE).size());
-		assertEquals(0, db.getAlertDataData(ONE).size());
+		assertEquals(0, db.getAlertData(ONE).size());
 		assertEquals(1, db.getDeviceStatusData(TWO).size());
-		assertEquals(1, db.getAlertDataData(TWO).size());
+		assertEquals(1, db.getAlertData(TWO).size());
 	}
 }
